@@ -14,7 +14,9 @@ import me.jep.commands.AdminCommands;
 import me.jep.commands.MotdCommands;
 import me.jep.events.JoinBook;
 import me.jep.events.JoinBossBar;
+import me.jep.events.JoinCommands;
 import me.jep.events.JoinFW;
+import me.jep.events.JoinKit;
 import me.jep.events.JoinLogin;
 import me.jep.events.JoinMech;
 import me.jep.events.JoinPotion;
@@ -22,8 +24,10 @@ import me.jep.events.JoinTitle;
 import me.jep.events.OnJoin;
 import me.jep.events.OnLeave;
 import me.jep.events.SpecialFX;
+import me.jep.managers.KitManager;
 import me.jep.utils.Base64Encoder;
 import me.jep.utils.SetSpawn;
+import me.jep.utils.VersionManager;
 import me.jep.utils.config.DataManager;
 
 import org.bukkit.Bukkit;
@@ -56,6 +60,7 @@ public class JEP extends JavaPlugin implements Listener {
 	public Map<Player, BukkitTask> tasks;
 	public String MainConfig;
 	public Base64Encoder base64Encoder;
+	public KitManager kitManager;
 	
 	public static JEP getInstance() {
 	    return instance;
@@ -77,9 +82,7 @@ public class JEP extends JavaPlugin implements Listener {
 		cooldownTime = new HashMap<>();
 		cooldownTask = new HashMap<>();
 		base64Encoder = new Base64Encoder();
-		// This listener is registered here and again on line 83, so each of its handlers gets
-		// registered twice.
-		Bukkit.getPluginManager().registerEvents(this, this);
+		kitManager = new KitManager();
 		PluginManager pm = Bukkit.getPluginManager();
 		pm.registerEvents(this, this);
 		EventsRegister();
@@ -93,6 +96,7 @@ public class JEP extends JavaPlugin implements Listener {
 		getInstance().getConfig();
 		DataManager.getManager().setupFiles();
         DataManager.getManager().reloadConfig();
+		VersionManager.getManager().setupFiles();
 	}	
 	
 	public void EventsRegister() {
@@ -112,6 +116,8 @@ public class JEP extends JavaPlugin implements Listener {
 		pm.registerEvents(new JoinTitle(this), this);
 		pm.registerEvents(new JoinLogin(), this);
 		pm.registerEvents(new AdminCommands(this), this);
+		pm.registerEvents(new JoinCommands(this), this);
+		pm.registerEvents(new JoinKit(), this);
 
 		
 	}

@@ -1,6 +1,6 @@
 package me.jep.commands;
 
-import me.babyxsparklez.JEP;
+import me.tortetec.JEP;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;

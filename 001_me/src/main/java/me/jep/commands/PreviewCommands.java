@@ -3,7 +3,7 @@ package me.jep.commands;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.babyxsparklez.JEP;
+import me.tortetec.JEP;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Instrument;

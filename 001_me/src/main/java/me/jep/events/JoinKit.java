@@ -3,7 +3,7 @@ package me.jep.events;
 import java.io.IOException;
 import java.util.List;
 
-import me.babyxsparklez.JEP;
+import me.tortetec.JEP;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;

@@ -3,7 +3,7 @@ package me.jep.events;
 import java.util.List;
 
 import me.clip.placeholderapi.PlaceholderAPI;
-import me.dyn4micuniverse.JEP;
+import me.tortetec.JEP;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;

@@ -123,6 +123,18 @@ public class JoinMech implements Listener
     }
 
     @EventHandler
+    public void JoinLightning(PlayerJoinEvent e)
+    {
+        FileConfiguration config = JEP.getPlugin().getConfig();
+
+        if(config.getBoolean("Join-Lightning"))
+        {
+            e.getPlayer().getWorld().strikeLightningEffect(e.getPlayer().getLocation());
+            e.getPlayer().getWorld().strikeLightningEffect(e.getPlayer().getLocation());
+        }
+    }
+
+    @EventHandler
     public void JoinFoodInf(FoodLevelChangeEvent e)
     {
         // Hunger changes are cancelled only when "No-Hunger" contains "true" and not "false".

@@ -1,6 +1,6 @@
 package me.jep.events;
 
-import me.dyn4micuniverse.JEP;
+import me.tortetec.JEP;
 
 import org.bukkit.Instrument;
 import org.bukkit.Note;

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import me.babyxsparklez.JEP;
+import me.tortetec.JEP;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.ConfigurationSection;

@@ -3,7 +3,7 @@ package me.jep.utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.dyn4micuniverse.JEP;
+import me.tortetec.JEP;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;

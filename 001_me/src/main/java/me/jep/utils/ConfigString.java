@@ -32,12 +32,9 @@ public class ConfigString {
 	    return newList;
 	}
 	
-	/**
-	 * Returns the path itself; nothing is read from the config.
-	 */
 	public static String getString(String path)
 	{
-		return path;
+		return ChatColor.translateAlternateColorCodes('&', JEP.getInstance().getConfig().getString(path));
 	}
 	
 	public static boolean getBoolean(String path)

@@ -1,6 +1,6 @@
 package me.jep.utils;
 
-import me.babyxsparklez.JEP;
+import me.tortetec.JEP;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;

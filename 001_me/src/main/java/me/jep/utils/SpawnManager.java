@@ -3,7 +3,7 @@ package me.jep.utils;
 import java.io.File;
 import java.io.IOException;
 
-import me.dyn4micuniverse.JEP;
+import me.tortetec.JEP;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.InvalidConfigurationException;

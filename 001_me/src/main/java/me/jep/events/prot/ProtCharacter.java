@@ -2,7 +2,7 @@ package me.jep.events.prot;
 
 import java.io.File;
 
-import me.babyxsparklez.JEP;
+import me.tortetec.JEP;
 import me.jep.utils.config.ProtManager;
 
 import net.md_5.bungee.api.ChatColor;

@@ -3,7 +3,7 @@ package me.jep.utils.config;
 import java.io.File;
 import java.io.IOException;
 
-import me.babyxsparklez.JEP;
+import me.tortetec.JEP;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.InvalidConfigurationException;

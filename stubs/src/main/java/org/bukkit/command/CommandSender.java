@@ -1,0 +1,8 @@
+// Stand-in (stubs/) of a Bukkit CommandSender.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    String getName();
+}

@@ -1,0 +1,11 @@
+// Stand-in (stubs/) of a Bukkit Entity.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public interface Entity {
+    Location getLocation();
+
+    World getWorld();
+}

@@ -1,0 +1,5 @@
+// Stand-in (stubs/) of Bukkit's Listener marker.
+package org.bukkit.event;
+
+public interface Listener {
+}
