@@ -224,9 +224,7 @@ class JobsIT extends PluginTest {
     @Test
     void j17_joinAndRespawnAtTheStoredSpawn() throws Exception {
         start("Death-Respawn: true");
-        server.join("Admin", true);
-        server.move("Admin", 20, 64, 20);
-        server.command("Admin", "setspawn");
+        storeSpawnAt(20, 20);
         server.join("Bob", false);
         server.tick(15);
         assertNothingStartsWith("(Bob) teleported");

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.Server;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -29,6 +30,23 @@ abstract class PluginTest {
         server = new Server(dir, new PrintStream(OutputStream.nullOutputStream()));
         server.load(new File(System.getProperty("plugin.jar")));
         return server;
+    }
+
+    /** An op, Admin, joins and stores the spawn at x 64 z. */
+    void storeSpawnAt(double x, double z) throws Exception {
+        server.join("Admin", true);
+        server.move("Admin", x, 64, z);
+        server.command("Admin", "setspawn");
+    }
+
+    /** Sets config.yml values on disk (path, value, path, value...), then a player runs /jep reload. */
+    void changeConfigAndReload(String player, Object... pathsAndValues) throws Exception {
+        YamlConfiguration config = YamlConfiguration.loadConfiguration(dataFile("config.yml"));
+        for (int i = 0; i < pathsAndValues.length; i += 2) {
+            config.set((String) pathsAndValues[i], pathsAndValues[i + 1]);
+        }
+        config.save(dataFile("config.yml"));
+        server.command(player, "jep reload");
     }
 
     File dataFile(String name) {

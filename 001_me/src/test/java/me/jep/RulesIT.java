@@ -59,9 +59,7 @@ class RulesIT extends PluginTest {
     @Test
     void spawnOnJoinHonoursFirstJoinOnlyAndJoinAtSpawn() throws Exception {
         start("First-Join-Only: true");
-        server.join("Admin", true);
-        server.move("Admin", 20, 64, 20);
-        server.command("Admin", "setspawn");
+        storeSpawnAt(20, 20);
         server.quit("Admin");
         server.join("Admin", true);
         server.join("New", false);
@@ -69,11 +67,7 @@ class RulesIT extends PluginTest {
         assertPrinted("(New) teleported to world 20.0 64.0 20.0");
         assertNothingStartsWith("(Admin) teleported");
 
-        YamlConfiguration config = YamlConfiguration.loadConfiguration(dataFile("config.yml"));
-        config.set("First-Join-Only", false);
-        config.set("Join-At-Spawn", false);
-        config.save(dataFile("config.yml"));
-        server.command("Admin", "jep reload");
+        changeConfigAndReload("Admin", "First-Join-Only", false, "Join-At-Spawn", false);
         server.quit("New");
         server.join("New", false);
         server.tick(16);
@@ -83,9 +77,7 @@ class RulesIT extends PluginTest {
     @Test
     void respawnPrefersTheBedUnlessSkipBedSpawn() throws Exception {
         start("Death-Respawn: true");
-        server.join("Admin", true);
-        server.move("Admin", 20, 64, 20);
-        server.command("Admin", "setspawn");
+        storeSpawnAt(20, 20);
         server.join("Bob", false);
         server.getPlayer("Bob").setBedSpawnLocation(new Location(server.getWorld("world"), 7, 64, 7));
         server.tick(16);
@@ -94,10 +86,7 @@ class RulesIT extends PluginTest {
         server.tick(1);
         assertPrinted("(Bob) teleported to world 7.0 64.0 7.0");
 
-        YamlConfiguration config = YamlConfiguration.loadConfiguration(dataFile("config.yml"));
-        config.set("Skip-Bed-Spawn", true);
-        config.save(dataFile("config.yml"));
-        server.command("Admin", "jep reload");
+        changeConfigAndReload("Admin", "Skip-Bed-Spawn", true);
         server.die("Bob");
         server.tick(1);
         assertPrinted("(Bob) teleported to world 20.0 64.0 20.0");
@@ -144,11 +133,7 @@ class RulesIT extends PluginTest {
         assertPrinted("[motd] §cMaintenance");
         assertPrinted("[players] 1/2");
 
-        YamlConfiguration config = YamlConfiguration.loadConfiguration(dataFile("config.yml"));
-        config.set("Server-MOTD.Server-Players.Unlimited", false);
-        config.set("Server-MOTD.Server-Players.Max-Count.Enabled", true);
-        config.save(dataFile("config.yml"));
-        server.command("Alice", "jep reload");
+        changeConfigAndReload("Alice", "Server-MOTD.Server-Players.Unlimited", false, "Server-MOTD.Server-Players.Max-Count.Enabled", true);
         server.ping();
         assertPrinted("[players] 1/100");
     }
