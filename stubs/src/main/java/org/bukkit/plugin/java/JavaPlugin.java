@@ -76,7 +76,8 @@ public abstract class JavaPlugin implements Plugin {
 
     public InputStream getResource(String filename) {
         try {
-            return loader.getResource(filename) == null ? null : loader.getResource(filename).openStream();
+            java.net.URL resource = loader.getResource(filename);
+            return resource == null ? null : resource.openStream();
         } catch (IOException e) {
             return null;
         }
