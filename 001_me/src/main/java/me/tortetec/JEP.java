@@ -152,16 +152,15 @@ public class JEP extends JavaPlugin implements Listener {
         final Pattern hexPattern;
         
         // The prefix and suffix are joined into the regex as-is, so regex metacharacters in them
-        // must already be escaped. Group 1 holds the '#' plus six hex digits.
-        hexPattern = Pattern.compile(replacePrefix + "(#[A-Fa-f0-9]{6})" + replaceSuffix);
+        // must already be escaped. Group 1 holds the six hex digits after the '#'.
+        hexPattern = Pattern.compile(replacePrefix + "#([A-Fa-f0-9]{6})" + replaceSuffix);
         
         final Matcher matcher = hexPattern.matcher(message);
         // The 32 extra characters leave room for the longer replacement text.
         final StringBuffer buffer = new StringBuffer(message.length() + 32);
         while (matcher.find()) {
             final String group = matcher.group(1);
-            // The group starts with '#', so charAt(0) is '#' and charAt(6) is never used. For
-            // "#FF0000" this produces §x§#§F§F§0§0§0.
+            // For "#FF0000" this produces §x§F§F§0§0§0§0.
             matcher.appendReplacement(buffer, COLOR_CHAR + "x"
                     + COLOR_CHAR + group.charAt(0) + COLOR_CHAR + group.charAt(1)
                     + COLOR_CHAR + group.charAt(2) + COLOR_CHAR + group.charAt(3)
@@ -194,10 +193,10 @@ public class JEP extends JavaPlugin implements Listener {
 	            int minRadius = getConfig().getInt("MinRadius");
 	            // Random.nextInt requires a positive bound, so MaxRadius must be greater than
 	            // MinRadius. The result lies in [MinRadius, MaxRadius). For example, with
-	            // MinRadius 100 and MaxRadius 1000, x falls in 100..999. Both x and z are always
-	            // non-negative, so only one quadrant is ever chosen.
-	            int x = new Random().nextInt(maxRadius - minRadius) + minRadius;
-	            int z = new Random().nextInt(maxRadius - minRadius) + minRadius;
+	            // MinRadius 100 and MaxRadius 1000, x falls in 100..999 or -999..-100. The sign of
+	            // x and z is picked at random, so every quadrant around the origin can be chosen.
+	            int x = (new Random().nextInt(maxRadius - minRadius) + minRadius) * (new Random().nextBoolean() ? 1 : -1);
+	            int z = (new Random().nextInt(maxRadius - minRadius) + minRadius) * (new Random().nextBoolean() ? 1 : -1);
 	            Location location = new Location(player.getWorld(), x, 0, z);
 	            int y = location.getWorld().getHighestBlockYAt(location);
 	            location.setY(y);
@@ -246,10 +245,10 @@ public class JEP extends JavaPlugin implements Listener {
                 cooldownTask.put(player.getUniqueId(), new BukkitRunnable() {
                     public void run() {
                         // This ticks once per second and counts down the seconds left. Entries are
-                        // removed only when the count reaches exactly 0. If Cooldown-Time starts
-                        // at 0 or below, it never reaches 0 going down, so the task runs forever.
+                        // removed once the count reaches 0 or less, so a Cooldown-Time of 0 or
+                        // below ends after the first second.
                         cooldownTime.put(player.getUniqueId(), cooldownTime.get(player.getUniqueId()) - 1);
-                    	if (cooldownTime.get(player.getUniqueId()) == 0) {
+                    	if (cooldownTime.get(player.getUniqueId()) <= 0) {
                             cooldownTime.remove(player.getUniqueId());
                             cooldownTask.remove(player.getUniqueId());
                             cancel();
@@ -271,8 +270,10 @@ public class JEP extends JavaPlugin implements Listener {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String alias, String[] args) {
-    // The sender is cast to Player without a check, so this assumes commands routed here come from
-    // players.
+    // Only players have a place to go; anyone else gets the usage text.
+    if (!(sender instanceof Player)) {
+        return false;
+    }
     Player p = (Player) sender;
     DataManager data = DataManager.getManager();    
     FileConfiguration config = plugin.getConfig();

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -109,10 +110,10 @@ class JobsIT extends PluginTest {
         assertPrinted("[Alice] §7Finding a random place...");
         server.tick(60);
         String teleport = printed().stream().filter(l -> l.startsWith("(Alice) teleported to")).findFirst().orElseThrow();
-        Matcher m = Pattern.compile("\\(Alice\\) teleported to world (\\d+)\\.0 64\\.0 (\\d+)\\.0").matcher(teleport);
+        Matcher m = Pattern.compile("\\(Alice\\) teleported to world (-?\\d+)\\.0 64\\.0 (-?\\d+)\\.0").matcher(teleport);
         assertTrue(m.matches(), teleport);
         for (int coordinate : new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))}) {
-            assertTrue(coordinate >= 100 && coordinate < 1000, teleport);
+            assertTrue(Math.abs(coordinate) >= 100 && Math.abs(coordinate) < 1000, teleport);
         }
         assertTrue(printed().stream().anyMatch(l -> l.startsWith("[Alice] §7Teleported ") && l.endsWith(" " + m.group(1) + " 63 " + m.group(2) + ".")));
         assertTrue(printed().stream().anyMatch(l -> l.startsWith("(Alice) particle PORTAL x50")));
@@ -145,6 +146,9 @@ class JobsIT extends PluginTest {
         start();
         server.join("Alice", false);
         assertPrinted("[Alice] §7Welcome to the server, §bAlice§7!");
+        changeConfigAndReload("Alice", "Join-Game-MOTD.Messages", List.of("&7Hello &b%player%"));
+        server.join("Bob", false);
+        assertPrinted("[Bob] §7Hello §bBob");
     }
 
     @Test
@@ -195,7 +199,7 @@ class JobsIT extends PluginTest {
         server.join("Alice", false);
         assertPrinted("[console ran] title Alice times 20 60 20");
         String title = "[console ran] title Alice title {\"text\":\"Welcome!\",\"color\":\"gold\",\"bold\":true,\"italic\":false,"
-                + "\"underlined\":false,\"Strikethrough\":false,\"obfuscated\":false}";
+                + "\"underlined\":false,\"strikethrough\":false,\"obfuscated\":false}";
         assertPrinted(title);
         assertTrue(printed().stream().anyMatch(l -> l.startsWith("[console ran] title Alice subtitle {\"text\": \"Enjoy your stay\"")));
         server.quit("Alice");
@@ -234,6 +238,11 @@ class JobsIT extends PluginTest {
         server.die("Bob");
         server.tick(1);
         assertPrinted("(Bob) teleported to world 20.0 64.0 20.0");
+        server.command("Admin", "delspawn");
+        printed().clear();
+        server.die("Bob");
+        server.tick(1);
+        assertNothingStartsWith("(Bob) teleported");
     }
 
     @Test

@@ -179,6 +179,6 @@ class RulesIT extends PluginTest {
         server.quit("Alice");
         server.join("Alice", false);
         assertPrintedTimes(2, "[console ran] title Alice subtitle {\"text\": \"Enjoy your stay\",\"color\":\"gray\",\"bold\":false,"
-                + "\"italic\":false,\"underlined\":false,\"Strikethrough\":false,\"obfuscated\":false}");
+                + "\"italic\":false,\"underlined\":false,\"strikethrough\":false,\"obfuscated\":false}");
     }
 }

@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Instrument {
-    PIANO, BASS_DRUM, GUITAR, FLUTE, BELL, CHIME
+    PIANO, BASS_DRUM, SNARE_DRUM, GUITAR, FLUTE, BELL, CHIME
 }

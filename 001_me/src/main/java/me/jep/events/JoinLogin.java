@@ -21,7 +21,7 @@ public class JoinLogin implements Listener
     FileConfiguration config = JEP.getPlugin().getConfig();
 
     //- Lines of the join message -//
-    final List<String> Lines = config.getStringList("Join-Game-MOTD.Messages");
+    List<String> Lines = config.getStringList("Join-Game-MOTD.Messages");
 	
 	//- Parsing Hex Color Codes in messages -//
 
@@ -30,7 +30,7 @@ public class JoinLogin implements Listener
 	{
 		// The tags are placed into the regex unescaped, so tags holding regex symbols change what
 		// matches.
-		Pattern hexPattern = Pattern.compile(startTag + "(#[A-Fa-f0-9]{6})" + endTag);
+		Pattern hexPattern = Pattern.compile(startTag + "#([A-Fa-f0-9]{6})" + endTag);
 		Matcher matcher = hexPattern.matcher(message);
 		// The extra 32 chars of room cover the growth from one replacement, which adds 8 colour
 		// chars.
@@ -72,6 +72,9 @@ public class JoinLogin implements Listener
 	//- Event join -//
 	@EventHandler
     public void onJoinMotd(PlayerJoinEvent e) {
+        //- Read again on every join, so a reloaded config takes effect -//
+        config = JEP.getPlugin().getConfig();
+        Lines = config.getStringList("Join-Game-MOTD.Messages");
         if (config.getBoolean("Join-Game-MOTD.Enabled")) 
         {
             Player p = e.getPlayer();

@@ -134,7 +134,7 @@ public class JoinMech implements Listener
         }
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void JoinFoodInf(FoodLevelChangeEvent e)
     {
         // Hunger changes are cancelled only when "No-Hunger" contains "true" and not "false".

@@ -66,9 +66,7 @@ public class JoinSound implements Listener {
                                                 p.playNote(p.getLocation(), Instrument.PIANO, Note.natural(1, Note.Tone.C));
                                             } else
                                                 if (config.getString("JoinSound").contains("SNARE")) {
-                                                    // SNARE plays the guitar instrument, the same as
-                                                    // GUITAR below.
-                                                    p.playNote(p.getLocation(), Instrument.GUITAR, Note.natural(1, Note.Tone.C));
+                                                    p.playNote(p.getLocation(), Instrument.SNARE_DRUM, Note.natural(1, Note.Tone.C));
                                                 } else
                                                     if (config.getString("JoinSound").contains("BASEDRUM")) {
                                                         p.playNote(p.getLocation(), Instrument.BASS_DRUM, Note.natural(1, Note.Tone.C));

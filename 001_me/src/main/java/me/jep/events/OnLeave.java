@@ -35,15 +35,14 @@ public class OnLeave implements Listener {
 	{
 	    // Only exactly six hex digits after '#' match. Shorter or longer codes are left untouched
 	    // in the output.
-	    final Pattern hexPattern = Pattern.compile(startTag + "(#" + "[A-Fa-f0-9]{6}" + ")" + endTag);
+	    final Pattern hexPattern = Pattern.compile(startTag + "#(" + "[A-Fa-f0-9]{6}" + ")" + endTag);
 	    Matcher matcher = hexPattern.matcher(message);
 	    // The extra 32 chars are only a starting capacity. Each match grows the text, and the
 	    // buffer expands as needed.
 	    StringBuffer buffer = new StringBuffer(message.length() + 4 * 8);
 	    while (matcher.find())
 	    {
-	        // Group 1 includes the leading '#', so charAt(0) is '#' rather than the first hex
-	        // digit.
+	        // Group 1 holds the six hex digits without the leading '#'.
 	        String group = matcher.group(1);
 	        matcher.appendReplacement(buffer, COLOR_CHAR + "x"
 	                + COLOR_CHAR + group.charAt(0) + COLOR_CHAR + group.charAt(1)

@@ -46,7 +46,10 @@ public class SetSpawn implements Listener, CommandExecutor{
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String alias, String[] args) {
 		
-		// The cast throws ClassCastException when the sender is the console or a command block.
+		// Only a player has a location to store; anyone else gets the usage text.
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		Player p = (Player)sender;
 		
 		DataManager data = DataManager.getManager();
@@ -270,10 +273,9 @@ public class SetSpawn implements Listener, CommandExecutor{
 					{
 						p.teleport(p.getBedSpawnLocation());
 					}
-					else {
+					else if(data.getConfig().getConfigurationSection("setspawn") != null) {
 						
-						// There is no check for a "setspawn" section here. With none stored, the
-						// world name is null.
+						// With no spawn stored, the player stays where the server respawned them.
 						World w = Bukkit.getServer().getWorld(data.getConfig().getString("setspawn.world"));
 						double x = data.getConfig().getDouble("setspawn.x");
 						double y = data.getConfig().getDouble("setspawn.y");
@@ -287,7 +289,7 @@ public class SetSpawn implements Listener, CommandExecutor{
 						
 					}
 				}
-				else {
+				else if(data.getConfig().getConfigurationSection("setspawn") != null) {
 					
 					World w = Bukkit.getServer().getWorld(data.getConfig().getString("setspawn.world"));
 					double x = data.getConfig().getDouble("setspawn.x");

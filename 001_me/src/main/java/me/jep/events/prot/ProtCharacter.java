@@ -29,7 +29,7 @@ public class ProtCharacter implements Listener {
         pl = instance;
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onDamage(EntityDamageEvent e) {
         ProtManager config = ProtManager.getManager();
         if (!(e.getEntity() instanceof Player)) {
@@ -40,9 +40,8 @@ public class ProtCharacter implements Listener {
         // re-registering the listener.
         if (config.getConfig().getBoolean("Protection-Options.Characteristics.Player-Damage.Block")) {
             if (!p.hasPermission("jep.admin")) {
-                // For non-admins this first clears any cancellation by an earlier listener.
-                // Outside the enabled worlds the event therefore always goes through, whatever
-                // other plugins decided.
+                // ignoreCancelled keeps out damage that an earlier listener cancelled, so this
+                // leaves other plugins' decisions in place.
                 e.setCancelled(false);
             }
             // World names must match the Enabled-Worlds entries exactly, since List.contains
@@ -52,7 +51,7 @@ public class ProtCharacter implements Listener {
                     e.setCancelled(true);
                     // A message is sent on every blocked hit, so continuous damage such as fire
                     // repeats it each tick.
-                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getConfig().getString("Protection-Options.Characteristics.Pickup-Items.Message")));
+                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getConfig().getString("Protection-Options.Characteristics.Player-Damage.Message")));
                 }
             }
         }

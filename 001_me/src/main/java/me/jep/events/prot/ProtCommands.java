@@ -20,13 +20,14 @@ public class ProtCommands implements Listener {
         ProtManager config = ProtManager.getManager();
         Player p = event.getPlayer();
         if (config.getConfig().getBoolean("Deny-Commands.Enabled")) {
-            // Most entries must equal the whole message, so "/pl" is caught but "/pl x" is not.
-            // "/?" is compared case-sensitively. The contains entries match anywhere in the
-            // message, so "/bukkit:me" also catches "/bukkit:meow". Ops are never blocked.
-            if ((event.getMessage().equals("/?") && !event.getPlayer().isOp()) || (event.getMessage().equalsIgnoreCase("/help") && !event.getPlayer().isOp()) || (event.getMessage().equalsIgnoreCase("/bukkit:plugins") && !event.getPlayer().isOp()) || (event.getMessage().equalsIgnoreCase("/bukkit:?") && !event.getPlayer().isOp()) || (event.getMessage().equalsIgnoreCase("/bukkit:help") && !event.getPlayer().isOp()) || (event.getMessage().equalsIgnoreCase("/icanhasbukkit") && !event.getPlayer().isOp())
-                    || (event.getMessage().equalsIgnoreCase("/version") && !event.getPlayer().isOp()) || (event.getMessage().equalsIgnoreCase("/ver") && !event.getPlayer().isOp()) || (event.getMessage().equalsIgnoreCase("/bukkit:ver") && !event.getPlayer().isOp()) || (event.getMessage().equalsIgnoreCase("/bukkit:about") && !event.getPlayer().isOp()) || (event.getMessage().equalsIgnoreCase("/bukkit:pl") && !event.getPlayer().isOp())
-                    || (event.getMessage().contains("/bukkit:msg") && !event.getPlayer().isOp()) || (event.getMessage().contains("/bukkit:kill") && !event.getPlayer().isOp()) || (event.getMessage().contains("/bukkit:tell") && !event.getPlayer().isOp()) || (event.getMessage().equalsIgnoreCase("/bukkit:w") && !event.getPlayer().isOp()) || (event.getMessage().contains("/bukkit:me") && !event.getPlayer().isOp())
-                    || (event.getMessage().equalsIgnoreCase("/pl") && !event.getPlayer().isOp()) || (event.getMessage().equalsIgnoreCase("/plugins") && !event.getPlayer().isOp()) || (event.getMessage().equalsIgnoreCase("/about") && !event.getPlayer().isOp())) {
+            // Only the command word counts, in lower case, as the server resolves it: "/PL x" is
+            // caught like "/pl". The contains entries match anywhere in that word, so
+            // "/bukkit:me" also catches "/bukkit:meow". Ops are never blocked.
+            String command = event.getMessage().toLowerCase().split(" ")[0];
+            if ((command.equals("/?") && !event.getPlayer().isOp()) || (command.equalsIgnoreCase("/help") && !event.getPlayer().isOp()) || (command.equalsIgnoreCase("/bukkit:plugins") && !event.getPlayer().isOp()) || (command.equalsIgnoreCase("/bukkit:?") && !event.getPlayer().isOp()) || (command.equalsIgnoreCase("/bukkit:help") && !event.getPlayer().isOp()) || (command.equalsIgnoreCase("/icanhasbukkit") && !event.getPlayer().isOp())
+                    || (command.equalsIgnoreCase("/version") && !event.getPlayer().isOp()) || (command.equalsIgnoreCase("/ver") && !event.getPlayer().isOp()) || (command.equalsIgnoreCase("/bukkit:ver") && !event.getPlayer().isOp()) || (command.equalsIgnoreCase("/bukkit:about") && !event.getPlayer().isOp()) || (command.equalsIgnoreCase("/bukkit:pl") && !event.getPlayer().isOp())
+                    || (command.contains("/bukkit:msg") && !event.getPlayer().isOp()) || (command.contains("/bukkit:kill") && !event.getPlayer().isOp()) || (command.contains("/bukkit:tell") && !event.getPlayer().isOp()) || (command.equalsIgnoreCase("/bukkit:w") && !event.getPlayer().isOp()) || (command.contains("/bukkit:me") && !event.getPlayer().isOp())
+                    || (command.equalsIgnoreCase("/pl") && !event.getPlayer().isOp()) || (command.equalsIgnoreCase("/plugins") && !event.getPlayer().isOp()) || (command.equalsIgnoreCase("/about") && !event.getPlayer().isOp())) {
                 // Cancelling here, before dispatch, stops the command from running at all and
                 // suppresses the server's unknown-command reply.
                 event.setCancelled(true);

@@ -32,14 +32,14 @@ public class ProtInteract implements Listener {
         pl = instance;
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void blockPlace(BlockPlaceEvent e) {
         ProtManager config = ProtManager.getManager();
         Player p = e.getPlayer();
         if (config.getConfig().getBoolean("Protection-Options.Interactions.Block-Place.Block")) {
             if (!p.hasPermission("jep.admin")) {
-                // Forces the event uncancelled for non-admins first. Outside the enabled worlds,
-                // this undoes any cancellation by a lower-priority plugin.
+                // ignoreCancelled keeps out events that a lower-priority plugin cancelled, so
+                // this never undoes their cancellation.
                 e.setCancelled(false);
             }
             // Only worlds named exactly in Enabled-Worlds are protected, and the jep.admin check
@@ -47,13 +47,13 @@ public class ProtInteract implements Listener {
             if (config.getConfig().getStringList("Enabled-Worlds").contains(p.getWorld().getName())) {
                 if (!p.hasPermission("jep.admin")) {
                     e.setCancelled(true);
-                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getConfig().getString("Protection-Options.Characteristics.Block-Place.Message")));
+                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getConfig().getString("Protection-Options.Interactions.Block-Place.Message")));
                 }
             }
         }
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void blockBreak(BlockBreakEvent e) {
         ProtManager config = ProtManager.getManager();
         Player p = e.getPlayer();
@@ -70,7 +70,7 @@ public class ProtInteract implements Listener {
         }
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onEntityHit(EntityDamageByEntityEvent e) {
         ProtManager config = ProtManager.getManager();
         // Only direct player hits count. Projectiles have a non-player damager, so arrows return
@@ -93,7 +93,7 @@ public class ProtInteract implements Listener {
     }
 
     //CHEST/INVENTORY INTERACTION
-    @EventHandler(priority = EventPriority.LOW)
+    @EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)
     public void onChestAccess(PlayerInteractEvent e) {
         ProtManager config = ProtManager.getManager();
         Player p = e.getPlayer();
@@ -120,7 +120,7 @@ public class ProtInteract implements Listener {
      * Ender chests share the Chest-Access toggle and message with normal chests. Only the material
      * differs.
      */
-    @EventHandler(priority = EventPriority.LOW)
+    @EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)
     public void onEndChestAccess(PlayerInteractEvent e) {
         ProtManager config = ProtManager.getManager();
         Player p = e.getPlayer();
@@ -145,7 +145,7 @@ public class ProtInteract implements Listener {
      * Trapped chests use the same Chest-Access setting. All three chest handlers run at LOW
      * priority, so a later listener can still reverse the cancellation.
      */
-    @EventHandler(priority = EventPriority.LOW)
+    @EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)
     public void onTrappedChestAccess(PlayerInteractEvent e) {
         ProtManager config = ProtManager.getManager();
         Player p = e.getPlayer();
