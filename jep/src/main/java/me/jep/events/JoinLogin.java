@@ -25,7 +25,7 @@ public class JoinLogin implements Listener
 	
 	//- Parsing Hex Color Codes in messages -//
 
-	public static final char COLOR_CHAR = (char)167;
+	public static final char COLOR_CHAR = ChatColor.COLOR_CHAR;
 	public String translateHexColorCodes(String startTag, String endTag, String message)
 	{
 		// The tags are placed into the regex unescaped, so tags holding regex symbols change what

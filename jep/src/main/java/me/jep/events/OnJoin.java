@@ -21,7 +21,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 public class OnJoin implements Listener {
 	private JEP plugin;
 
-	public static final char COLOR_CHAR = (char) 167; 
+	public static final char COLOR_CHAR = ChatColor.COLOR_CHAR; 
 
     /* Converts startTag + "#RRGGBB" + endTag into the section-sign hex colour format
      * (§x§R§R§G§G§B§B).

@@ -24,7 +24,7 @@ public class OnLeave implements Listener {
 	 private JEP plugin;
 	 
 	 //Hex Colour Scheme
-	public static final char COLOR_CHAR = (char) 167;
+	public static final char COLOR_CHAR = ChatColor.COLOR_CHAR;
 	
 	/**
 	 * Turns hex colour tags into the legacy per-digit form. For example, with startTag "<" and

@@ -20,7 +20,7 @@ public class DataManager implements Listener {
      * Looked up at construction, so the plugin must already be loaded when this class is first
      * used.
      */
-    private JEP plugin = (JEP)JEP.getPlugin(JEP.class);
+    private JEP plugin = JEP.getPlugin(JEP.class);
 
     public File datafile;
     public YamlConfiguration data;

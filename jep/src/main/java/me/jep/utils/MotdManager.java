@@ -17,7 +17,7 @@ public class MotdManager implements Listener {
     public MotdManager(JEP main){
     }
 
-    private JEP plugin = (JEP) JEP.getPlugin(JEP.class);
+    private JEP plugin = JEP.getPlugin(JEP.class);
 
     // Files
     public File motdfile;

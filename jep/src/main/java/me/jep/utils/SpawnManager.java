@@ -20,7 +20,7 @@ public class SpawnManager implements Listener {
      * Looked up at construction, so the plugin must already be loaded when this class first
      * initialises.
      */
-    private JEP plugin = (JEP)JEP.getPlugin(JEP.class);
+    private JEP plugin = JEP.getPlugin(JEP.class);
 
     public File spawnfile;
     public YamlConfiguration spawn;

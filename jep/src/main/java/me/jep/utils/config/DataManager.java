@@ -26,7 +26,7 @@ public class DataManager implements Listener
   public File datafile;
   public YamlConfiguration data;
   
-  private JEP plugin = (JEP) JEP.getPlugin(JEP.class);
+  private JEP plugin = JEP.getPlugin(JEP.class);
   
   /**
    * The plugin argument is ignored; the instance field initialiser supplies the plugin.
