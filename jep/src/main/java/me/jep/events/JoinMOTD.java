@@ -27,9 +27,6 @@ public class JoinMOTD implements Listener {
 			
 			Player p = e.getPlayer();
 			
-			for(int i = 0; i < 100; i++) {
-			}
-		
 			// A missing list yields no lines, so nothing is sent.
 			List<String> Lines = config.getStringList("Join-Game-MOTD.Messages");
 			for(String message : Lines) {

@@ -19,9 +19,6 @@ public class JoinMech implements Listener
         FileConfiguration config = JEP.getPlugin().getConfig();
         Player p = e.getPlayer();
 
-        
-		// This result is thrown away; the line only throws if "Set-Health" is missing.
-		config.getString("Set-Health").contains("0");
         // Checks run from 9 down to 1 by substring, so "10" matches "1" and gives 2 health, and
         // "19" matches "9". A missing key throws a NullPointerException.
         if(config.getString("Set-Health").contains("9"))

@@ -28,12 +28,9 @@ public class JoinSound implements Listener {
         FileConfiguration config = plugin.getConfig();
         Player p = e.getPlayer();
 
-        // Result of this check is discarded, so a value containing NONE plays nothing only because
-        // it matches no later branch. getString returns null when JoinSound is absent, which would
-        // throw here.
-        config.getString("JoinSound").contains("NONE");
             // Branches are tested in order and the first substring match wins, so a value
             // containing two keywords plays the earlier one.
+            // A value such as NONE matches no branch and plays nothing.
             if (config.getString("JoinSound").contains("ANVIL")) {
                 // Volume 2.0 and pitch 8.0 apply to the anvil only; the other sounds use pitch
                 // 1.0.
