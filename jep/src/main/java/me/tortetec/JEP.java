@@ -56,7 +56,7 @@ public class JEP extends JavaPlugin implements Listener {
 	
 	public static JEP plugin;
 	public static JEP instance;
-	public Map<Player, BukkitTask> tasks1 = Maps.newHashMap();
+	public Map<Player, BukkitTask> spawnTasks = Maps.newHashMap();
 	public Map<Player, BukkitTask> tasks;
 	public String MainConfig;
 	public Base64Encoder base64Encoder;
@@ -297,8 +297,8 @@ public class JEP extends JavaPlugin implements Listener {
         Location loc = new Location(w, x, y, z, yaw, pitch);
         // Only one pending spawn teleport is kept per player. A second /spawn while one is pending
         // falls through and returns false.
-        if (!tasks1.containsKey(p)) {
-        	tasks1.put(p, new BukkitRunnable() {
+        if (!spawnTasks.containsKey(p)) {
+        	spawnTasks.put(p, new BukkitRunnable() {
                 public void run() {
                 	p.teleport(loc);
                 	if (config.getBoolean("Spawn-Greeting.Enabled")) {
@@ -319,7 +319,7 @@ public class JEP extends JavaPlugin implements Listener {
                 	}
                 	// Removing the entry when the task finishes is what allows the next /spawn for
                 	// this player.
-                	tasks1.remove(p);
+                	spawnTasks.remove(p);
                 }
             }.runTaskLater(this, 20L*config.getInt("Teleport-Cooldown")));
         	return true;

@@ -40,12 +40,12 @@ public class KitManager {
                 return;
             for (String item : this.items) {
                 // Each entry is "<base64 item stacks>:<amount>"
-                String[] args = item.split(":");
-                ItemStack[] itemToAdd = JEP.getInstance().base64Encoder.itemStackArrayFromBase64(args[0]);
+                String[] parts = item.split(":");
+                ItemStack[] itemsToAdd = JEP.getInstance().base64Encoder.itemStackArrayFromBase64(parts[0]);
                 // The amount after the colon replaces the amount of every stack decoded from that
                 // entry.
-                Arrays.stream(itemToAdd).forEachOrdered(itemStack -> itemStack.setAmount(Integer.parseInt(args[1])));
-                player.getInventory().addItem(itemToAdd);
+                Arrays.stream(itemsToAdd).forEachOrdered(itemStack -> itemStack.setAmount(Integer.parseInt(parts[1])));
+                player.getInventory().addItem(itemsToAdd);
             }
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.message));
         }
