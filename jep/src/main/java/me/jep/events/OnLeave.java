@@ -35,7 +35,7 @@ public class OnLeave implements Listener {
 	{
 	    // Only exactly six hex digits after '#' match. Shorter or longer codes are left untouched
 	    // in the output.
-	    final Pattern hexPattern = Pattern.compile(startTag + "#(" + "[A-Fa-f0-9]{6}" + ")" + endTag);
+	    final Pattern hexPattern = Pattern.compile(startTag + "#([A-Fa-f0-9]{6})" + endTag);
 	    Matcher matcher = hexPattern.matcher(message);
 	    // The extra 32 chars are only a starting capacity. Each match grows the text, and the
 	    // buffer expands as needed.

@@ -35,8 +35,7 @@ public class BookManager
    */
   public static String getString(String path)
   {
-    String book = "";
-    return ChatColor.translateAlternateColorCodes('&', book);
+    return ChatColor.translateAlternateColorCodes('&', "");
   }
 
   public static boolean getBoolean(String path)
