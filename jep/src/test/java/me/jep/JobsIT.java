@@ -19,11 +19,11 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** One test a job (J1-J22 of DESIGN.md), each through the plugin as the stand-in server loads it. */
+/** One test a job, each through the plugin as the stand-in server loads it. */
 class JobsIT extends PluginTest {
 
     @Test
-    void j01_enableWritesTheDataFiles() throws Exception {
+    void enableWritesTheDataFiles() throws Exception {
         start();
         assertPrinted("[server] Enabling JEP v2.8.5");
         assertTrue(dataFile("config.yml").exists());
@@ -32,7 +32,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j02_spawnTeleportsAfterTheCooldown() throws Exception {
+    void spawnTeleportsAfterTheCooldown() throws Exception {
         start();
         server.join("Alice", true);
         server.command("Alice", "spawn");
@@ -51,7 +51,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j03_setspawnStoresTheLocation() throws Exception {
+    void setspawnStoresTheLocation() throws Exception {
         start();
         server.join("Alice", false, "jep.admin");
         server.move("Alice", 5, 70, -3);
@@ -65,7 +65,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j04_delspawnRemovesIt() throws Exception {
+    void delspawnRemovesIt() throws Exception {
         start();
         server.join("Alice", false, "jep.admin");
         server.command("Alice", "setspawn");
@@ -77,7 +77,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j05_adminCommandsHelpReloadVersion() throws Exception {
+    void adminCommandsHelpReloadVersion() throws Exception {
         start();
         server.join("Alice", false);
         server.command("Alice", "jep help");
@@ -94,7 +94,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j06_motdCommandShowsTheJoinMotd() throws Exception {
+    void motdCommandShowsTheJoinMotd() throws Exception {
         start();
         server.join("Alice", false);
         printed().clear();
@@ -104,7 +104,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j07_randomTeleportOnFirstJoin() throws Exception {
+    void randomTeleportOnFirstJoin() throws Exception {
         start("Random-Teleport: {First-Join: {Enabled: true}}", "Cooldown-Time: '2'");
         server.join("Alice", false);
         assertPrinted("[Alice] §7Finding a random place...");
@@ -124,7 +124,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j08_pingShowsTheMotd() throws Exception {
+    void pingShowsTheMotd() throws Exception {
         start();
         server.ping();
         assertPrinted("[motd] §bA Minecraft Server");
@@ -133,7 +133,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j09_maintenanceKicksAllButBypass() throws Exception {
+    void maintenanceKicksAllButBypass() throws Exception {
         start("Server-MOTD: {Messages: {Maintenance: {Enabled: true}}}");
         assertNull(server.join("Bob", false));
         assertPrinted("(Bob) kicked: §cThe server is in maintenance, try again later.");
@@ -142,7 +142,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j10_joinMotdOnJoin() throws Exception {
+    void joinMotdOnJoin() throws Exception {
         start();
         server.join("Alice", false);
         assertPrinted("[Alice] §7Welcome to the server, §bAlice§7!");
@@ -152,7 +152,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j11_defaultJoinMessage() throws Exception {
+    void defaultJoinMessage() throws Exception {
         start();
         server.join("Alice", false, "jep.default");
         assertFalse(printed().contains("[broadcast] Alice joined the game"));
@@ -161,7 +161,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j12_defaultQuitMessage() throws Exception {
+    void defaultQuitMessage() throws Exception {
         start();
         server.join("Alice", false, "jep.default");
         server.quit("Alice");
@@ -171,7 +171,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j13_joinPotionGivenAndRemoved() throws Exception {
+    void joinPotionGivenAndRemoved() throws Exception {
         start("Join-Potion: {Enabled: true}");
         server.join("Alice", false);
         assertPrinted("(Alice) potion effect SPEED for 200 ticks, amplifier 1");
@@ -180,7 +180,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j14_joinMechanics() throws Exception {
+    void joinMechanics() throws Exception {
         start("Set-Health: '9'", "Set-GameMode: 'CREATIVE'", "Set-Flight: 'true'", "No-Hunger: 'true'", "Join-Lightning: true");
         server.join("Alice", false);
         assertPrinted("(Alice) health 20.0");
@@ -194,7 +194,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j15_titleOnFirstJoinOnly() throws Exception {
+    void titleOnFirstJoinOnly() throws Exception {
         start();
         server.join("Alice", false);
         assertPrinted("[console ran] title Alice times 20 60 20");
@@ -209,7 +209,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j16_commandsOnJoinAndQuit() throws Exception {
+    void commandsOnJoinAndQuit() throws Exception {
         start("FirstConsoleCommands: ['say hi %username%']", "AlwaysPlayerCommands: ['motd']",
                 "LeaveFirstPlayerCommands: ['wave']", "LeaveAlwaysConsoleCommands: ['say bye %username%']");
         server.join("Alice", false);
@@ -226,7 +226,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j17_joinAndRespawnAtTheStoredSpawn() throws Exception {
+    void joinAndRespawnAtTheStoredSpawn() throws Exception {
         start("Death-Respawn: true");
         storeSpawnAt(20, 20);
         server.join("Bob", false);
@@ -246,7 +246,7 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j18_kitGivenOnFirstJoin() throws Exception {
+    void kitGivenOnFirstJoin() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeInt(1);
@@ -265,14 +265,14 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j19_bookOpenedOnJoin() throws Exception {
+    void bookOpenedOnJoin() throws Exception {
         start("Join-Book: {Enabled: true}");
         server.join("Alice", false);
         assertPrinted("(Alice) book opened: §6Welcome by JoinEventsPlus, pages [§lWelcome!\n§rEnjoy your stay.]");
     }
 
     @Test
-    void j20_bossBarShownForSomeSeconds() throws Exception {
+    void bossBarShownForSomeSeconds() throws Exception {
         start("Join-BossBar: {Enabled: true, Duration: 2, Color: RED}");
         server.join("Alice", false);
         assertPrinted("(Alice) bossbar shown: §bWelcome to the server! [RED, SOLID]");
@@ -283,14 +283,14 @@ class JobsIT extends PluginTest {
     }
 
     @Test
-    void j21_fireworkOnJoin() throws Exception {
+    void fireworkOnJoin() throws Exception {
         start("Join-Firework: {Enabled: true, Power: 2}");
         server.join("Alice", false);
         assertPrinted("(world) firework launched at world 0.5 64.0 0.5 with power 2");
     }
 
     @Test
-    void j22_particlesOnJoin() throws Exception {
+    void particlesOnJoin() throws Exception {
         start("Special-FX: {Enabled: true}");
         server.join("Alice", false);
         assertPrinted("(Alice) particle HEART x20 at world 0.5 64.0 0.5");
